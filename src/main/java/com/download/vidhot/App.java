@@ -3,14 +3,16 @@ package com.download.vidhot;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.afollestad.appthemeengine.a_2;
+import com.afollestad.appthemeengine.ATE;
 import com.crashlytics.android.Crashlytics;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.c.c_2;
 import com.download.vidhot.analytics.AnalyticsInitializer;
 import com.download.vidhot.utils.AppConstants;
 import com.download.vidhot.utils.NetworkStatus;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 
 import io.fabric.sdk.android.Fabric;
 import io.paperdb.Paper;
@@ -18,7 +20,7 @@ import io.paperdb.Paper;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class App extends android.support.d.b_2 {
+public class App extends android.support.multidex.MultiDexApplication {
 
     private static App instance;
 
@@ -42,60 +44,60 @@ public class App extends android.support.d.b_2 {
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
         }
-        e_2 config = new e_2.a_2(this)
-                .a(new com.d.a.b.d.a_2(this) {
-                    NetworkStatus networkStatus = NetworkStatus.of(App.this);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .imageDownloader(new BaseImageDownloader(this) {
+                    NetworkStatus networkStatus = NetworkStatus.getInstance(App.this);
                     // Refuse to load images while offline
                     @Override
-                    protected InputStream a_(String imageUri, Object extra) throws IOException {
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                         if (!networkStatus.isOnline()) {
                             throw new IOException();
                         }
-                        return super.a_(imageUri, extra);
+                        return super.getStreamFromNetwork(imageUri, extra);
                     }
                 })
-                .a();
-        d_2.a().a(config);
-        c_2.b(false);
-        c_2.a();
-        c_2.a(false);
+                .build();
+        ImageLoader.getInstance().init(config);
+        L.writeDebugLogs(false);
+        L.disableLogging();
+        L.writeLogs(false);
 
         AnalyticsInitializer.init(this);
 
         // theme engine
-        if (!a_2.a(this, "light_theme").a())
-            a_2.a(this, "light_theme")
-                    .a(R.style.AppThemeLight)
-                    .c(R.color.colorPrimaryLightDefault)
-                    .f(R.color.colorAccentLightDefault)
-                    .c(false)
-                    .d(true)
-                    .b();
-        if (!a_2.a(this, "dark_theme").a())
-            a_2.a(this, "dark_theme")
-                    .a(R.style.AppThemeDark)
-                    .c(R.color.colorPrimaryDarkDefault)
-                    .f(R.color.colorAccentDarkDefault)
-                    .c(false)
-                    .d(true)
-                    .b();
-        if (!a_2.a(this, "light_theme_notoolbar").a())
-            a_2.a(this, "light_theme_notoolbar")
-                    .a(R.style.AppThemeLight)
-                    .b(false)
-                    .c(R.color.colorPrimaryLightDefault)
-                    .f(R.color.colorAccentLightDefault)
-                    .c(false)
-                    .d(true)
-                    .b();
-        if (!a_2.a(this, "dark_theme_notoolbar").a())
-            a_2.a(this, "dark_theme_notoolbar")
-                    .a(R.style.AppThemeDark)
-                    .b(false)
-                    .c(R.color.colorPrimaryDarkDefault)
-                    .f(R.color.colorAccentDarkDefault)
-                    .c(true)
-                    .d(true)
-                    .b();
+        if (!ATE.config(this, "light_theme").isConfigured())
+            ATE.config(this, "light_theme")
+                    .activityTheme(R.style.AppThemeLight)
+                    .primaryColorRes(R.color.colorPrimaryLightDefault)
+                    .accentColorRes(R.color.colorAccentLightDefault)
+                    .coloredNavigationBar(false)
+                    .usingMaterialDialogs(true)
+                    .commit();
+        if (!ATE.config(this, "dark_theme").isConfigured())
+            ATE.config(this, "dark_theme")
+                    .activityTheme(R.style.AppThemeDark)
+                    .primaryColorRes(R.color.colorPrimaryDarkDefault)
+                    .accentColorRes(R.color.colorAccentDarkDefault)
+                    .coloredNavigationBar(false)
+                    .usingMaterialDialogs(true)
+                    .commit();
+        if (!ATE.config(this, "light_theme_notoolbar").isConfigured())
+            ATE.config(this, "light_theme_notoolbar")
+                    .activityTheme(R.style.AppThemeLight)
+                    .coloredActionBar(false)
+                    .primaryColorRes(R.color.colorPrimaryLightDefault)
+                    .accentColorRes(R.color.colorAccentLightDefault)
+                    .coloredNavigationBar(false)
+                    .usingMaterialDialogs(true)
+                    .commit();
+        if (!ATE.config(this, "dark_theme_notoolbar").isConfigured())
+            ATE.config(this, "dark_theme_notoolbar")
+                    .activityTheme(R.style.AppThemeDark)
+                    .coloredActionBar(false)
+                    .primaryColorRes(R.color.colorPrimaryDarkDefault)
+                    .accentColorRes(R.color.colorAccentDarkDefault)
+                    .coloredNavigationBar(true)
+                    .usingMaterialDialogs(true)
+                    .commit();
     }
 }

@@ -25,15 +25,16 @@ import com.download.vidhot.cast.CastServer;
 import com.download.vidhot.cast.SessionListenerAdapter;
 import com.download.vidhot.fragments.QuickControlsFragment;
 import com.download.vidhot.listeners.MusicStateListener;
-import com.download.vidhot.slidinguppanel.SlidingUpPanelLayout;
-import com.download.vidhot.utils.EqualizerUtils;
+import com.download.vidhot.utils.MusicUtils;
 import com.download.vidhot.utils.NavigationUtils;
 import com.download.vidhot.utils.ThemeUtils;
 import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -80,6 +81,8 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
         playerHelper = MusicPlayer.bindToService(this, this);
         // Created once here. It is registered in onStart and unregistered only in onDestroy.
         playbackReceiver = new MusicBroadcastReceiver(this);
+        castContext = CastContext.getSharedInstance(this).getSessionManager();
+        castEnabled = true;
 
         // The hardware volume keys adjust the music stream while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -297,7 +300,7 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
         }
 
         // Removed when no equalizer is available, so the item can never be selected.
-        if (!EqualizerUtils.isAvailable(this)) {
+        if (!MusicUtils.hasEqualizerPanel(this)) {
             menu.removeItem(R.id.action_equalizer);
         }
         // Applied last, so the theme reaches items from both inflations.
@@ -415,13 +418,13 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
      */
     private class CastSessionCallback extends SessionListenerAdapter {
         @Override
-        public void a(Session castSession) {
-            super.a(castSession);
+        public void onSessionStarting(Session castSession) {
+            super.onSessionStarting(castSession);
             setupCast();
         }
 
         @Override
-        public void a(Session castSession, String sessionId) {
+        public void onSessionStarted(Session castSession, String sessionId) {
             // The menu is rebuilt so the route button reflects the current session.
             invalidateOptionsMenu();
             MainActivity2.this.castSession = castContext.getCurrentCastSession();
@@ -429,13 +432,13 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
         }
 
         @Override
-        public void a(Session castSession, boolean wasSuspended) {
+        public void onSessionResumed(Session castSession, boolean wasSuspended) {
             invalidateOptionsMenu();
             MainActivity2.this.castSession = castContext.getCurrentCastSession();
         }
 
         @Override
-        public void a(Session castSession, int i) {
+        public void onSessionEnded(Session castSession, int i) {
             // Cleared before onCastDisconnected, so getCastSession already returns null inside it.
             MainActivity2.this.castSession = null;
             onCastDisconnected();
@@ -443,14 +446,14 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
         }
 
         @Override
-        public void b(Session castSession, String sessionId) {
-            super.b(castSession, sessionId);
+        public void onSessionResuming(Session castSession, String sessionId) {
+            super.onSessionResuming(castSession, sessionId);
             setupCast();
         }
 
         @Override
-        public void b(Session castSession, int error) {
-            super.b(castSession, error);
+        public void onSessionStartFailed(Session castSession, int error) {
+            super.onSessionStartFailed(castSession, error);
             teardownCast();
         }
     }

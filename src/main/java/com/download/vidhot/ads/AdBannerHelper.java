@@ -20,7 +20,7 @@ public class AdBannerHelper {
             AdsUtils.showBannerAd(context, layout, View.GONE);
         } else if (adType.equals(AppConstants.AD_TYPE_FACEBOOK)) {
             // Added without clearing layout, so repeated calls stack views.
-            AdView adView = new AdView(context, AppConstants.BANNER_ID, AdSize.BANNER_HEIGHT_50);
+            AdView adView = new AdView(context, AppConstants.bannerAdId, AdSize.BANNER_HEIGHT_50);
             layout.addView(adView);
             adView.loadAd();
 

@@ -4,9 +4,9 @@ import com.download.vidhot.utils.AppConstants;
 
 public interface AdConstants {
 
-    String BANNER_AD_UNIT = AppConstants.INTERSTITIAL_ID;
-    String INTERSTITIAL_AD_UNIT = AppConstants.ALT_INTERSTITIAL_ID;
-    String DEFAULT_AD_UNIT = AppConstants.BANNER_ID;
+    String BANNER_AD_UNIT = AppConstants.interstitialAdId;
+    String INTERSTITIAL_AD_UNIT = AppConstants.rewardedAdId;
+    String DEFAULT_AD_UNIT = AppConstants.bannerAdId;
 
     /**
      * All three slots use the same unit. The array length must match BannerAdManager.bannerLoaded.

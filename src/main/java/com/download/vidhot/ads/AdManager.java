@@ -72,7 +72,7 @@ public class AdManager {
 
 
             // A new ad is created on every call, loaded now and shown as soon as it has loaded.
-            final InterstitialAd interstitial = new InterstitialAd(context, AppConstants.INTERSTITIAL_ID);
+            final InterstitialAd interstitial = new InterstitialAd(context, AppConstants.interstitialAdId);
             interstitial.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -95,8 +95,6 @@ public class AdManager {
 
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
-                    if (adActionListener != null)
-                        adActionListener.onAdFailed(activity, label, intent);
                 }
 
                 @Override

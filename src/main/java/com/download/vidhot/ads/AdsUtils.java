@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.download.vidhot.App;
 import com.download.vidhot.R;
 import com.download.vidhot.utils.AppConstants;
-import com.download.vidhot.utils.NetworkUtils;
+import com.download.vidhot.utils.NetworkStatus;
 import com.download.vidhot.utils.ToastUtils;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
@@ -39,7 +39,7 @@ public class AdsUtils implements AdConstants {
             saveAdShown(true);
 
             // Show toast
-            if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
+            if (!NetworkStatus.getInstance(App.getInstance()).isOnline()) {
                 // The toast appears only when there is no network at the moment the ad opens.
                 ToastUtils.show(R.string.msg_please_check_internet_connect);
             }
@@ -62,7 +62,7 @@ public class AdsUtils implements AdConstants {
 
             interstitialAd = new com.google.android.gms.ads.AdView(App.getInstance());
 
-            interstitialAd.setAdSize(AdSize.a);
+            interstitialAd.setAdSize(AdSize.BANNER);
 
             interstitialAd.setAdUnitId(DEFAULT_AD_UNIT);
 
@@ -85,7 +85,7 @@ public class AdsUtils implements AdConstants {
     static public com.google.android.gms.ads.AdView createAdView(Context context) {
         com.google.android.gms.ads.AdView newAd = new com.google.android.gms.ads.AdView(context);
 
-        newAd.setAdSize(AdSize.a);
+        newAd.setAdSize(AdSize.BANNER);
 
         newAd.setAdUnitId(DEFAULT_AD_UNIT);
 
@@ -142,7 +142,7 @@ public class AdsUtils implements AdConstants {
 
                 Log.i("AdsUtils", "onAdOpened: ");
                 // Show toast
-                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
+                if (!NetworkStatus.getInstance(App.getInstance()).isOnline()) {
                     ToastUtils.show(R.string.msg_please_check_internet_connect);
                 }
             }

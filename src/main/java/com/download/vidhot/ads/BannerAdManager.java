@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.download.vidhot.App;
 import com.download.vidhot.R;
 import com.download.vidhot.utils.AppConstants;
-import com.download.vidhot.utils.NetworkUtils;
+import com.download.vidhot.utils.NetworkStatus;
 import com.download.vidhot.utils.ToastUtils;
 import com.google.android.gms.ads.AdSize;
 
@@ -50,7 +50,7 @@ public class BannerAdManager {
 
             com.google.android.gms.ads.AdView ad = new com.google.android.gms.ads.AdView(App.getInstance());
 
-            ad.setAdSize(AdSize.e);
+            ad.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
             ad.setAdUnitId(AdConstants.AD_UNITS[index]);
 
@@ -116,7 +116,7 @@ public class BannerAdManager {
                 super.onAdOpened();
 
                 // Show toast
-                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
+                if (!NetworkStatus.getInstance(App.getInstance()).isOnline()) {
                     ToastUtils.show(R.string.msg_please_check_internet_connect);
                 }
             }

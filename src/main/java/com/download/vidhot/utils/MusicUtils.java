@@ -202,24 +202,24 @@ public class MusicUtils {
     public static void showDeleteDialog(final Context context, String trackName, final long[] trackIds,
                                         final RecyclerView.Adapter adapter, final int positionRemove) {
         new MaterialDialog.Builder(context)
-                .a("Delete song?")
-                .b("Are you sure you want to delete " + trackName + " ?")
-                .c("Delete")
-                .e("Cancel")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("Delete song?")
+                .content("Are you sure you want to delete " + trackName + " ?")
+                .positiveText("Delete")
+                .negativeText("Cancel")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         MusicUtils.deleteTracks(context, trackIds);
-                        adapter.d(positionRemove);
+                        adapter.notifyItemRemoved(positionRemove);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

@@ -11,7 +11,7 @@ public class ToastUtils {
   /**
    * The previous toast is cancelled first, so rapid calls replace the message instead of queueing.
    */
-  public static void showToast(int stringResId) {
+  public static void show(int stringResId) {
     cancelToast();
     toast = Toast.makeText(App.getInstance(), stringResId, Toast.LENGTH_SHORT);
     toast.show();

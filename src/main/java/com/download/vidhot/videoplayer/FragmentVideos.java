@@ -21,7 +21,6 @@ import com.download.vidhot.R;
 import com.download.vidhot.ads.AdManager;
 import com.download.vidhot.ads.AdBannerHelper;
 import com.download.vidhot.utils.AppConstants;
-import com.download.vidhot.utils.ThemeHelper;
 import com.download.vidhot.utils.ThemeUtils;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -48,7 +47,7 @@ public class FragmentVideos extends Fragment {
         // Views must be bound before loadVideos and loadBanner, which use recyclerView,
         // viewBannerAd and bannerSmartAd.
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The support action bar exists only after setSupportActionBar. The cast requires the host
         // to be an AppCompatActivity.
         Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -58,7 +57,7 @@ public class FragmentVideos extends Fragment {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.name_main_video);
         loadVideos();
-        AdBannerHelper.loadBanner(getContext(), viewBannerAd, AppConstants.AD_PLACEMENT, bannerSmartAd);
+        AdBannerHelper.showAdBanner(getContext(), viewBannerAd, AppConstants.currentAdNetwork, bannerSmartAd);
         return view;
     }
 
@@ -71,7 +70,7 @@ public class FragmentVideos extends Fragment {
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
         intent.putExtra("key_data_videos", videosDownloadedModel);
         getActivity().startActivity(intent);
-        AdManager.showInterstitialAd(getContext(), AppConstants.AD_PLACEMENT, null, "", intent);
+        AdManager.showInterstitialAd(getContext(), AppConstants.currentAdNetwork, null, "", intent);
     }
 
     /**
@@ -93,9 +92,9 @@ public class FragmentVideos extends Fragment {
         final boolean isDark = PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .getBoolean("dark_theme", false);
         if (isDark) {
-            com.afollestad.appthemeengine.a_2.a(this, "dark_theme");
+            com.afollestad.appthemeengine.ATE.apply(this, "dark_theme");
         } else {
-            com.afollestad.appthemeengine.a_2.a(this, "light_theme");
+            com.afollestad.appthemeengine.ATE.apply(this, "light_theme");
         }
     }
 
@@ -103,7 +102,7 @@ public class FragmentVideos extends Fragment {
     public void onResume() {
         super.onResume();
         // Colors are reapplied on every resume, so a theme change made elsewhere shows on return.
-        String section = ThemeHelper.getThemeKey(getActivity());
-        ThemeUtils.applyColor(getActivity(), section, com.afollestad.appthemeengine.f.c(getActivity(), section));
+        String section = ThemeUtils.getAteKey(getActivity());
+        ThemeUtils.applyColor(getActivity(), section, com.afollestad.appthemeengine.Config.primaryColor(getActivity(), section));
     }
 }

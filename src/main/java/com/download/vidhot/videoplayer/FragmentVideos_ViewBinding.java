@@ -24,4 +24,14 @@ public class FragmentVideos_ViewBinding implements Unbinder {
     target.viewBannerAd = Utils.findRequiredViewAsType(source, R.id.fl_ads_container, "field 'viewBannerAd'", LinearLayout.class);
     target.bannerSmartAd = Utils.findRequiredViewAsType(source, R.id.startAppBanner, "field 'bannerSmartAd'", Banner.class);
   }
+
+  @Override
+  public void unbind() {
+    FragmentVideos target = this.target;
+    this.target = null;
+
+    target.recyclerView = null;
+    target.viewBannerAd = null;
+    target.bannerSmartAd = null;
+  }
 }

@@ -31,4 +31,17 @@ public class ListVideoDownloadedAdapter$ViewHolder_ViewBinding implements Unbind
     target.tvDuration = Utils.findRequiredViewAsType(source, R.id.duration_video, "field 'tvDuration'", AutofitTextView.class);
     target.menu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menu'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+    ListVideoDownloadedAdapter.ViewHolder target = this.target;
+    this.target = null;
+
+    target.imgThumbnail = null;
+    target.tvNameVideo = null;
+    target.tvDes = null;
+    target.viewContainer = null;
+    target.tvDuration = null;
+    target.menu = null;
+  }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.e_2;
+import com.bumptech.glide.Glide;
 import com.download.vidhot.R;
 import com.download.vidhot.widgets.ImageViewRatio;
 
@@ -88,7 +88,7 @@ public class ListVideoDownloadedAdapter extends RecyclerView.Adapter {
             // Listeners are set again on each bind, so a recycled holder always acts on its
             // current video.
             final DownloadedVideo video = items.get(position);
-            e_2.b(context).a(video.getPath()).a(imgThumbnail);
+            Glide.with(context).load(video.getPath()).into(imgThumbnail);
             tvNameVideo.setText(video.getTitle());
             // Start A, middle B and end C show as "A  -  B  -  C".
             String des = video.getDetailStart() + "  -  " + video.getDetailMiddle() + "  -  " + video.getDetailEnd();
@@ -98,7 +98,7 @@ public class ListVideoDownloadedAdapter extends RecyclerView.Adapter {
             viewContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().b(video);
+                    EventBus.getDefault().post(video);
                 }
             });
             menu.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class ListVideoDownloadedAdapter extends RecyclerView.Adapter {
                             // Only play_video acts, yet returning true marks every item as
                             // handled.
                             if (item.getItemId() == R.id.play_video) {
-                                EventBus.getDefault().b(video);
+                                EventBus.getDefault().post(video);
                             }
                             return true;
                         }

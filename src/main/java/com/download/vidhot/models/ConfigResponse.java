@@ -1,0 +1,6 @@
+package com.download.vidhot.models;
+
+public class ConfigResponse {
+
+    public ConfigData data;
+}

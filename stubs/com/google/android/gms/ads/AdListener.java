@@ -1,0 +1,17 @@
+// Stand-in for the AdMob SDK (com.google.android.gms.ads), which is not served: no network, no real ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}

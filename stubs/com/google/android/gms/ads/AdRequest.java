@@ -1,0 +1,17 @@
+// Stand-in for the AdMob SDK (com.google.android.gms.ads), which is not served: no network, no real ads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
