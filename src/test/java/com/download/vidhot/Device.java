@@ -72,7 +72,7 @@ public class Device {
     public static void pass(long millis) throws InterruptedException {
         for (long t = 0; t <= millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(25);
         }
     }
 
