@@ -89,6 +89,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void acceptOnFacebookOrStartAppOpensMainOnce() throws Exception {
+        for (String network : new String[]{AppConstants.NETWORK_FACEBOOK, AppConstants.NETWORK_STARTAPP}) {
+            serve("\"admob\"", "\"" + network + "\"");
+            Activity splash = launch();
+            assertEquals(network, AppConstants.currentAdNetwork);
+            splash.findViewById(R.id.btn_accept).performClick();
+            Device.pass(500);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+            server.destroy();
+        }
+    }
+
+    @Test
     public void laterLaunchOpensMainAfterThreeSeconds() throws Exception {
         serve();
         Paper.book().write("Accept", "Yes");
