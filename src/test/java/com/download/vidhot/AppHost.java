@@ -2,6 +2,7 @@ package com.download.vidhot;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Starts the app as Android would, here: Robolectric creates App and launches the manifest's
  * launcher activity, and each activity the app starts is followed. Every screen's visible texts
- * are printed. The system property taps names the texts of views to tap, comma-separated, in turn.
+ * are printed. The system property taps names the texts of views or menu items to tap, comma-separated,
+ * in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -41,15 +44,15 @@ public class AppHost {
             Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
             String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
             int tap = 0;
+            String after = "";
             while (screen != null) {
                 Device.pass(3500);
-                System.out.println("== " + screen.getClass().getSimpleName() + ": " + Device.texts(screen));
+                System.out.println("== " + screen.getClass().getSimpleName() + after + ": " + Device.texts(screen));
                 Activity next = Device.next(screen);
+                after = "";
                 if (next == null && tap < taps.length) {
-                    View view = findText(screen.getWindow().getDecorView(), taps[tap++]);
-                    if (view != null) {
-                        view.performClick();
-                    }
+                    after = " after tapping " + taps[tap];
+                    tap(screen, taps[tap++]);
                     continue;
                 }
                 screen = next;
@@ -59,14 +62,23 @@ public class AppHost {
         }
     }
 
-    private static View findText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    /**
+     * Taps the view showing exactly this text, else the toolbar's menu item with this title.
+     */
+    private static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (((TextView) view).getText().toString().equals(text)) {
-                return view;
+                view.performClick();
+                return;
             }
         }
-        return null;
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; toolbar != null && i < toolbar.getMenu().size(); i++) {
+            if (toolbar.getMenu().getItem(i).getTitle().toString().equals(text)) {
+                toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(i).getItemId(), 0);
+            }
+        }
     }
 }

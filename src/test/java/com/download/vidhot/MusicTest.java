@@ -16,10 +16,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.download.vidhot.activities.MainActivity;
 import com.download.vidhot.activities.SettingsActivity;
+import com.download.vidhot.fragments.QuickControlsFragment;
 import com.download.vidhot.provider.PlaybackHistoryStore;
 import com.download.vidhot.provider.SessionStore;
 import com.download.vidhot.utils.MusicUtils;
 import com.download.vidhot.videoplayer.ListVideoDownloadedAdapter;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -92,6 +95,13 @@ public class MusicTest {
         assertEquals("Play", text(R.id.play_pause));
         main.findViewById(R.id.play_pause).performClick();
         assertTrue(MusicPlayer.service.isPlaying());
+
+        // The panel does not animate here: its listener is called as its drag would call it.
+        Field listener = SlidingUpPanelLayout.class.getDeclaredField("mPanelSlideListener");
+        listener.setAccessible(true);
+        SlidingUpPanelLayout panel = main.findViewById(R.id.sliding_layout);
+        ((SlidingUpPanelLayout.PanelSlideListener) listener.get(panel)).onPanelSlide(panel, 0.25f);
+        assertEquals(0.75f, QuickControlsFragment.topContainer.getAlpha(), 0f);
     }
 
     @Test
