@@ -14,4 +14,15 @@ public abstract class AdListener {
 
     public void onAdClosed() {
     }
+
+    /**
+     * The answer to a load: loaded with an ad unit id, an invalid request without one.
+     */
+    void answerLoad(String adUnitId) {
+        if (adUnitId != null && adUnitId.length() > 0) {
+            onAdLoaded();
+        } else {
+            onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+        }
+    }
 }

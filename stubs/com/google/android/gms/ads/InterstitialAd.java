@@ -24,19 +24,13 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean valid = adUnitId != null && adUnitId.length() > 0;
+        final String unit = adUnitId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = valid;
-                AdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (valid) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                loaded = unit != null && unit.length() > 0;
+                if (adListener != null) {
+                    adListener.answerLoad(unit);
                 }
             }
         });
