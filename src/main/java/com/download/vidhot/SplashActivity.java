@@ -146,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void fetchConfig() {
 
-            configServer = RetrofitFactory.create(getApplicationContext(), "http://config-server.example",
+            configServer = RetrofitFactory.create(getApplicationContext(), "https://config-server.example",
                     LastConfigRestServer.class);
             configServer.getConfigApp(AppConstants.packageName, AppConstants.versionCode, new Callback<ConfigResponse>() {
                 @Override

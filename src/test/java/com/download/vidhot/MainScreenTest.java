@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -88,6 +91,12 @@ public class MainScreenTest {
         File first = file("first.mp4", 1614859200000L);
         File second = file("second.mp4", 1577966400000L);
         Activity main = main();
+        // The list's view is destroyed and made again before the taps.
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment videos = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(videos).commitNow();
+        fragments.beginTransaction().attach(videos).commitNow();
+        Device.pass(0);
         RecyclerView list = main.findViewById(R.id.list_downloaded);
 
         list.getChildAt(1).findViewById(R.id.root).performClick();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,12 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MusicTest {
 
+    private ActivityController<MainActivity> controller;
     private Activity main;
 
     @Before
     public void openMain() throws Exception {
         Device.install();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Device.pass(100);
     }
 
@@ -107,9 +110,12 @@ public class MusicTest {
     @Test
     public void trackThatCannotPlayShowsErrorToast() throws Exception {
         track("Broken", false, 1);
+        // Left and shown again: the player's broadcasts still reach the screen once.
+        controller.pause().stop().restart().resume();
         main.onOptionsItemSelected(item(R.id.action_shuffle));
         Device.pass(200);
         assertEquals("Can't play Broken", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -79,7 +79,7 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
         // This call does not set MusicPlayer.service. That happens only once the binding completes
         // in onServiceConnected.
         playerHelper = MusicPlayer.bindToService(this, this);
-        // Created once here. It is registered in onStart and unregistered only in onDestroy.
+        // Created once here. It is registered in onStart and unregistered in onStop.
         playbackReceiver = new MusicBroadcastReceiver(this);
         castContext = CastContext.getSharedInstance(this).getSessionManager();
         castEnabled = true;
@@ -99,14 +99,13 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
         filter.addAction("com.exampledev.timber.refresh");
         filter.addAction("com.exampledev.timber.playlistchanged");
         filter.addAction("com.exampledev.timber.trackerror");
-        // onStop does not unregister, so broadcasts keep reaching listeners while the activity is
-        // stopped.
         registerReceiver(playbackReceiver, filter);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(playbackReceiver);
     }
 
     @Override
@@ -157,7 +156,7 @@ public class MainActivity2 extends ATEActivity implements ServiceConnection, Mus
             playerHelper = null;
         }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered, for example when onStart never ran. Any such error is swallowed here.
+        // registered, as after onStop. Any such error is swallowed here.
         try {
             unregisterReceiver(playbackReceiver);
         } catch (final Throwable e) {

@@ -13,7 +13,8 @@ public class InterstitialPreloaderSecondary {
     private static com.google.android.gms.ads.AdListener secondaryCallback;
 
     public static void loadInterstitialSecondary() {
-        // Created once and never replaced. Later calls leave the existing request alone.
+        // Created once and replaced only after a failed load. Later calls leave the existing
+        // request alone.
         if (secondaryRequest == null) {
             secondaryRequest = AdsUtils.createBannerRequestAlt(App.getInstance(), new com.google.android.gms.ads.AdListener() {
 
@@ -30,6 +31,7 @@ public class InterstitialPreloaderSecondary {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
+                    secondaryRequest = null;
                 }
 
                 @Override

@@ -319,11 +319,11 @@ public class MusicUtils {
             c.moveToFirst();
             try {
                 final Uri trackUri = Uri.parse(c.getString(1));
-                c.close();
                 uri = trackUri;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            c.close();
         }
         return uri;
     }

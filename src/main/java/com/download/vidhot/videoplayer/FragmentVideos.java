@@ -61,6 +61,12 @@ public class FragmentVideos extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * EventBus calls this with a DownloadedVideo. The player starts first, and the same intent is
      * then passed to the interstitial ad call.
