@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 /**
  * Plays a queue of media store audio ids and announces each change with the actions that
- * MainActivity2 registers.
+ * MainActivity registers.
  */
 public class MusicService extends Service implements MediaPlayer.OnCompletionListener {
 

@@ -7,7 +7,7 @@ import com.afollestad.appthemeengine.ATEActivity;
 import com.download.vidhot.utils.ThemeUtils;
 
 /**
- * Base for screens that share the theme key and the music volume stream with MainActivity2.
+ * Base for screens that share the theme key and the music volume stream with MainActivity.
  */
 public class BaseActivity extends ATEActivity {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.download.vidhot.MusicPlayer;
 import com.download.vidhot.R;
-import com.download.vidhot.activities.MainActivity2;
+import com.download.vidhot.activities.MainActivity;
 import com.download.vidhot.listeners.MusicStateListener;
 
 /**
@@ -20,7 +20,7 @@ import com.download.vidhot.listeners.MusicStateListener;
 public class QuickControlsFragment extends Fragment implements MusicStateListener {
 
     /**
-     * The view that MainActivity2.attachPanelListener fades as the panel slides.
+     * The view that MainActivity.attachPanelListener fades as the panel slides.
      */
     public static View topContainer;
 
@@ -49,7 +49,7 @@ public class QuickControlsFragment extends Fragment implements MusicStateListene
                 }
             }
         });
-        ((MainActivity2) getActivity()).addListener(this);
+        ((MainActivity) getActivity()).addListener(this);
         onMetaChanged();
         return rootView;
     }

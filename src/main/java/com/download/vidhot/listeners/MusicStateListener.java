@@ -1,7 +1,7 @@
 package com.download.vidhot.listeners;
 
 /**
- * Player events that MainActivity2 relays from the music service's broadcasts.
+ * Player events that MainActivity relays from the music service's broadcasts.
  */
 public interface MusicStateListener {
 
