@@ -50,7 +50,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
     /**
      * Set from bindToService in onCreate. Only onDestroy clears it, after unbinding.
      */
-    private MusicPlayer.ServiceToken playerHelper;
+    private MusicPlayer.ServiceToken serviceToken;
 
     // receiver for play state
     private MusicBroadcastReceiver playbackReceiver;
@@ -65,12 +65,13 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
      * One shared instance, so the object added in onResume is the same one removed in onPause.
      */
     private final SessionManagerListener castCallback = new CastSessionCallback();
-    private CastServer castManager;
-    private SessionManager castContext;
+    private CastServer castServer;
+    private SessionManager sessionManager;
     private CastSession castSession;
 
     /**
-     * castContext is only used while this is true, so it must be non-null before the flag is set.
+     * sessionManager is only used while this is true, so it must be non-null before the flag is
+     * set.
      */
     public boolean castEnabled = false;
 
@@ -79,10 +80,10 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
         super.onCreate(savedInstanceState);
         // This call does not set MusicPlayer.service. That happens only once the binding completes
         // in onServiceConnected.
-        playerHelper = MusicPlayer.bindToService(this, this);
+        serviceToken = MusicPlayer.bindToService(this, this);
         // Created once here. It is registered in onStart and unregistered in onStop.
         playbackReceiver = new MusicBroadcastReceiver(this);
-        castContext = CastContext.getSharedInstance(this).getSessionManager();
+        sessionManager = CastContext.getSharedInstance(this).getSessionManager();
         castEnabled = true;
 
         // The hardware volume keys adjust the music stream while this activity is in front.
@@ -120,8 +121,8 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
         // The session is read again on each resume, because onPause drops it and removes the
         // listener.
         if (castEnabled) {
-            castSession = castContext.getCurrentCastSession();
-            castContext.addSessionManagerListener(castCallback);
+            castSession = sessionManager.getCurrentCastSession();
+            sessionManager.addSessionManagerListener(castCallback);
         }
         // Listeners get a metadata refresh on every resume, whether or not a broadcast arrived.
         onMetaChanged();
@@ -135,7 +136,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
         // Mirrors onResume: the listener and the cached session exist only between resume and
         // pause.
         if (castEnabled) {
-            castContext.removeSessionManagerListener(castCallback);
+            sessionManager.removeSessionManagerListener(castCallback);
             castSession = null;
         }
     }
@@ -158,9 +159,9 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
     protected void onDestroy() {
         super.onDestroy();
         // Nulled after unbinding, so the service is never unbound twice.
-        if (playerHelper != null) {
-            MusicPlayer.unbindFromService(playerHelper);
-            playerHelper = null;
+        if (serviceToken != null) {
+            MusicPlayer.unbindFromService(serviceToken);
+            serviceToken = null;
         }
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, as after onStop. Any such error is swallowed here.
@@ -228,20 +229,20 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
         }
 
         @Override
-        protected java.lang.String doInBackground(String[] cfs) {
-            return loadQuickControls(cfs);
+        protected String doInBackground(String[] params) {
+            return loadQuickControls(params);
         }
 
         @Override
-        protected void onPostExecute(java.lang.String r) {
+        protected void onPostExecute(String result) {
             // The result passed on is always "Executed".
-            onQuickControlsLoaded(r);
+            onQuickControlsLoaded(result);
         }
 
         protected void onQuickControlsLoaded(String result) {
         }
 
-        protected String loadQuickControls(String... cfs) {
+        protected String loadQuickControls(String... params) {
             QuickControlsFragment quickFragment
                     = new QuickControlsFragment();
 
@@ -358,10 +359,10 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
         // exist before the panel moves.
         panelLayout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void onPanelSlide(View view, float v) {
-                // Fades the mini controls as the panel opens. For example, v = 0.25 gives alpha
-                // 0.75, and fully expanded (v = 1) gives 0.
-                QuickControlsFragment.topContainer.setAlpha(1f - v);
+            public void onPanelSlide(View view, float slideOffset) {
+                // Fades the mini controls as the panel opens. For example, slideOffset = 0.25 gives
+                // alpha 0.75, and fully expanded (slideOffset = 1) gives 0.
+                QuickControlsFragment.topContainer.setAlpha(1f - slideOffset);
             }
 
             @Override
@@ -400,21 +401,21 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
     }
 
     /**
-     * A start failure is only logged. castManager stays assigned, so teardownCast still calls stop
+     * A start failure is only logged. castServer stays assigned, so teardownCast still calls stop
      * on it.
      */
     private void setupCast() {
-        castManager = new CastServer(this);
+        castServer = new CastServer(this);
         try {
-            castManager.start();
+            castServer.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     private void teardownCast() {
-        if (castManager != null) {
-            castManager.stop();
+        if (castServer != null) {
+            castServer.stop();
         }
     }
 
@@ -433,18 +434,18 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
         public void onSessionStarted(Session castSession, String sessionId) {
             // The menu is rebuilt so the route button reflects the current session.
             invalidateOptionsMenu();
-            MainActivity.this.castSession = castContext.getCurrentCastSession();
+            MainActivity.this.castSession = sessionManager.getCurrentCastSession();
             onCastConnected();
         }
 
         @Override
         public void onSessionResumed(Session castSession, boolean wasSuspended) {
             invalidateOptionsMenu();
-            MainActivity.this.castSession = castContext.getCurrentCastSession();
+            MainActivity.this.castSession = sessionManager.getCurrentCastSession();
         }
 
         @Override
-        public void onSessionEnded(Session castSession, int i) {
+        public void onSessionEnded(Session castSession, int error) {
             // Cleared before onCastDisconnected, so getCastSession already returns null inside it.
             MainActivity.this.castSession = null;
             onCastDisconnected();
