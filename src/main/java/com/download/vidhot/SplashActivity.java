@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity {
             AppConstants.autoAds=configData.getAds().isAutoAds();
         }
             BannerAdManager.preloadBanners(this);
-            AdsUtils.preloadInterstitial();
+            AdsUtils.preloadBanner();
             InterstitialPreloaderSecondary.loadInterstitialSecondary();
             RewardedAdPreloader.loadRewardedAd();
             InterstitialPreloaderPrimary.loadInterstitialPrimary();

@@ -132,7 +132,7 @@ public class AdManager {
         }
     }
 
-    public static void setAdActionListener(AdActionListener adActionListener1) {
-        adActionListener = adActionListener1;
+    public static void setAdActionListener(AdActionListener listener) {
+        adActionListener = listener;
     }
 }

@@ -21,7 +21,7 @@ import io.paperdb.Paper;
 public class AdsUtils implements AdConstants {
 
 
-    private static com.google.android.gms.ads.AdView interstitialAd;
+    private static com.google.android.gms.ads.AdView bannerAd;
     private static boolean adsLoaded = false;
 
 
@@ -29,7 +29,7 @@ public class AdsUtils implements AdConstants {
      * Every AdView built here starts with this listener. Opening any of them records the shown
      * flag.
      */
-    static private com.google.android.gms.ads.AdListener interstitialListener = new com.google.android.gms.ads.AdListener() {
+    static private com.google.android.gms.ads.AdListener bannerListener = new com.google.android.gms.ads.AdListener() {
 
         @Override
         public void onAdOpened() {
@@ -47,8 +47,8 @@ public class AdsUtils implements AdConstants {
 
     };
 
-    public static void preloadInterstitial() {
-        getInterstitialAd();
+    public static void preloadBanner() {
+        getBannerAd();
     }
 
 
@@ -56,30 +56,30 @@ public class AdsUtils implements AdConstants {
      * Lazily builds one app-wide AdView on the application context. Later calls return the same
      * instance, which is never reset.
      */
-    public static com.google.android.gms.ads.AdView getInterstitialAd() {
+    public static com.google.android.gms.ads.AdView getBannerAd() {
 
-        if (interstitialAd == null) {
+        if (bannerAd == null) {
 
-            interstitialAd = new com.google.android.gms.ads.AdView(App.getInstance());
+            bannerAd = new com.google.android.gms.ads.AdView(App.getInstance());
 
-            interstitialAd.setAdSize(AdSize.BANNER);
+            bannerAd.setAdSize(AdSize.BANNER);
 
-            interstitialAd.setAdUnitId(DEFAULT_AD_UNIT);
+            bannerAd.setAdUnitId(BANNER_AD_UNIT);
 
-            interstitialAd.setVisibility(View.VISIBLE);
+            bannerAd.setVisibility(View.VISIBLE);
 
-            interstitialAd.loadAd(AppConstants.AD_REQUEST);
+            bannerAd.loadAd(AppConstants.AD_REQUEST);
 
-            interstitialAd.setAdListener(interstitialListener);
+            bannerAd.setAdListener(bannerListener);
 
         }
 
-        return interstitialAd;
+        return bannerAd;
     }
 
 
     /**
-     * Unlike getInterstitialAd, this builds a fresh view on every call, and each one starts its
+     * Unlike getBannerAd, this builds a fresh view on every call, and each one starts its
      * own load.
      */
     static public com.google.android.gms.ads.AdView createAdView(Context context) {
@@ -87,13 +87,13 @@ public class AdsUtils implements AdConstants {
 
         newAd.setAdSize(AdSize.BANNER);
 
-        newAd.setAdUnitId(DEFAULT_AD_UNIT);
+        newAd.setAdUnitId(BANNER_AD_UNIT);
 
         newAd.setVisibility(View.VISIBLE);
 
         newAd.loadAd(AppConstants.AD_REQUEST);
 
-        newAd.setAdListener(interstitialListener);
+        newAd.setAdListener(bannerListener);
 
         return newAd;
     }
@@ -155,7 +155,18 @@ public class AdsUtils implements AdConstants {
      * Each call creates a new interstitial and starts loading it. The caller must keep the
      * returned reference in order to show it.
      */
-    public static InterstitialAd createBannerRequest(Context context, com.google.android.gms.ads.AdListener callback) {
+    public static InterstitialAd createRewardedRequest(Context context, com.google.android.gms.ads.AdListener callback) {
+        InterstitialAd ad = new InterstitialAd(context);
+        ad.setAdUnitId(REWARDED_AD_UNIT);
+        ad.setAdListener(callback);
+        ad.loadAd(AppConstants.AD_REQUEST);
+
+        return ad;
+    }
+
+    // Ad ID for other interstitial
+    public static InterstitialAd createInterstitialRequest(
+            Context context, com.google.android.gms.ads.AdListener callback) {
         InterstitialAd ad = new InterstitialAd(context);
         ad.setAdUnitId(INTERSTITIAL_AD_UNIT);
         ad.setAdListener(callback);
@@ -164,19 +175,8 @@ public class AdsUtils implements AdConstants {
         return ad;
     }
 
-    // Ad ID for other interstitial
-    public static InterstitialAd createBannerRequestAlt(
-            Context context, com.google.android.gms.ads.AdListener callback) {
-        InterstitialAd ad = new InterstitialAd(context);
-        ad.setAdUnitId(BANNER_AD_UNIT);
-        ad.setAdListener(callback);
-        ad.loadAd(AppConstants.AD_REQUEST);
-
-        return ad;
-    }
-
     // Ad ID for default interstitial
-    public static InterstitialAd createBannerRequestDefault(
+    public static InterstitialAd createInterstitialRequestDefault(
             Context context, com.google.android.gms.ads.AdListener callback) {
         InterstitialAd ad = new InterstitialAd(context);
         ad.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

@@ -16,7 +16,7 @@ public class InterstitialPreloaderPrimary {
         // Later calls do nothing, even if the first load failed. The ad loads again only after it
         // closes.
         if (interstitialRequest == null) {
-            interstitialRequest = AdsUtils.createBannerRequestDefault(App.getInstance(), new com.google.android.gms.ads.AdListener() {
+            interstitialRequest = AdsUtils.createInterstitialRequestDefault(App.getInstance(), new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdClosed() {

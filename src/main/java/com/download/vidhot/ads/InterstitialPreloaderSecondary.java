@@ -16,7 +16,7 @@ public class InterstitialPreloaderSecondary {
         // Created once and replaced only after a failed load. Later calls leave the existing
         // request alone.
         if (secondaryRequest == null) {
-            secondaryRequest = AdsUtils.createBannerRequestAlt(App.getInstance(), new com.google.android.gms.ads.AdListener() {
+            secondaryRequest = AdsUtils.createInterstitialRequest(App.getInstance(), new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdClosed() {

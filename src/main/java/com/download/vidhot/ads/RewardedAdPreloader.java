@@ -5,7 +5,7 @@ import com.download.vidhot.utils.AppConstants;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Holds one InterstitialAd on INTERSTITIAL_AD_UNIT, created by the first loadRewardedAd call.
+ * Holds one InterstitialAd on REWARDED_AD_UNIT, created by the first loadRewardedAd call.
  */
 public class RewardedAdPreloader {
 
@@ -15,7 +15,7 @@ public class RewardedAdPreloader {
 
     public static void loadRewardedAd() {
         if (rewardedRequest == null) {
-            rewardedRequest = AdsUtils.createBannerRequest(App.getInstance(), new com.google.android.gms.ads.AdListener() {
+            rewardedRequest = AdsUtils.createRewardedRequest(App.getInstance(), new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void onAdClosed() {
