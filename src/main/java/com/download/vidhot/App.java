@@ -35,10 +35,9 @@ public class App extends android.support.multidex.MultiDexApplication {
         // Crashlytics
         Fabric.with(this, new Crashlytics());
         Paper.init(getApplicationContext());
-        // Get version name and code of installed app.
+        // Get version code and package name of installed app.
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
             AppConstants.versionCode = pInfo.versionCode;
             AppConstants.packageName = pInfo.packageName;
         } catch (PackageManager.NameNotFoundException ex) {

@@ -53,19 +53,18 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
         Spanned policyHtml = Html.fromHtml(getString(R.string.link_policy));
-        TextView tvPolicy = (TextView) findViewById(R.id.tv_policy);
+        TextView tvPolicy = findViewById(R.id.tv_policy);
         tvPolicy.setText(policyHtml);
         tvPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         launchCount = Paper.book().read(AppConstants.LAUNCH_COUNT_KEY, 0) + 1;
         Paper.book().write(AppConstants.LAUNCH_COUNT_KEY, launchCount);
         fetchConfig();
         final Handler handler = new Handler();
-        Button btnAccept = (Button) findViewById(R.id.btn_accept);
-        TextView   tvPolicy2 = (TextView) findViewById(R.id.tv_policy);
+        Button btnAccept = findViewById(R.id.btn_accept);
         if(Paper.book().exist("Accept"))
         {
             btnAccept.setVisibility(View.GONE);
-            tvPolicy2.setVisibility(View.GONE);
+            tvPolicy.setVisibility(View.GONE);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -123,9 +122,9 @@ public class SplashActivity extends AppCompatActivity {
         builder.setTitle("Server timeout...");
         builder.setMessage("Please check your network connection and try again !");
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
-        LinearLayout llBanneContainer = (LinearLayout) dialogView.findViewById(R.id.ll_ads_container_exit);
+        LinearLayout llBannerContainer = dialogView.findViewById(R.id.ll_ads_container_exit);
 
-        BannerAdManager.showBanner(llBanneContainer);
+        BannerAdManager.showBanner(llBannerContainer);
         builder.setView(dialogView);
         builder.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
             @Override

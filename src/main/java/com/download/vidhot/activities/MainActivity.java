@@ -93,7 +93,7 @@ public class MainActivity extends ATEActivity implements ServiceConnection, Musi
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new FragmentVideos()).commit();
         }
         new LoadQuickControlsTask().execute("");
-        attachPanelListener((SlidingUpPanelLayout) findViewById(R.id.sliding_layout));
+        attachPanelListener(findViewById(R.id.sliding_layout));
     }
 
     @Override

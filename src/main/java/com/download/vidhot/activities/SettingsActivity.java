@@ -20,7 +20,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        SwitchCompat darkTheme = (SwitchCompat) findViewById(R.id.switch_dark_theme);
+        SwitchCompat darkTheme = findViewById(R.id.switch_dark_theme);
         darkTheme.setChecked(preferences.getBoolean("dark_theme", false));
         darkTheme.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -31,8 +31,8 @@ public class QuickControlsFragment extends Fragment implements MusicStateListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_quick_controls, container, false);
         topContainer = rootView.findViewById(R.id.topContainer);
-        title = (TextView) rootView.findViewById(R.id.song_title);
-        playPause = (Button) rootView.findViewById(R.id.play_pause);
+        title = rootView.findViewById(R.id.song_title);
+        playPause = rootView.findViewById(R.id.play_pause);
         playPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

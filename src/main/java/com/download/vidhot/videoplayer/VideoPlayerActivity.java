@@ -19,7 +19,7 @@ public class VideoPlayerActivity extends BaseActivity {
         setContentView(R.layout.activity_video_player);
         DownloadedVideo video = (DownloadedVideo) getIntent().getSerializableExtra("key_data_videos");
         ((TextView) findViewById(R.id.video_title)).setText(video.getTitle());
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(video.getPath());
         videoView.start();
