@@ -39,23 +39,23 @@ public class MusicUtils {
      * exactly that level counts as having it.
      */
     public static boolean isOreo() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isJellyBeanMr2() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isJellyBeanMr1() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     public static Uri getAlbumArtUri(long albumId) {
@@ -153,8 +153,8 @@ public class MusicUtils {
     public static void removeFromPlaylist(Context context, long id, long playlistId) {
         final Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
         final String whereClause = MediaStore.Audio.Playlists.Members.AUDIO_ID + " = ? ";
-        final String[] wher = {Long.toString(id)};
-        context.getContentResolver().delete(uri, whereClause, wher);
+        final String[] whereArgs = {Long.toString(id)};
+        context.getContentResolver().delete(uri, whereClause, whereArgs);
     }
 
     /**
@@ -318,8 +318,7 @@ public class MusicUtils {
         if (c != null) {
             c.moveToFirst();
             try {
-                final Uri trackUri = Uri.parse(c.getString(1));
-                uri = trackUri;
+                uri = Uri.parse(c.getString(1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -340,19 +339,19 @@ public class MusicUtils {
                 List<InetAddress> addrs = Collections.list(intf.getInetAddresses());
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress()) {
-                        String sAddr2 = addr.getHostAddress();
+                        String hostAddress = addr.getHostAddress();
                         // A colon marks IPv6; IPv4 text never contains one.
-                        boolean isIPv4 = sAddr2.indexOf(':') < 0;
+                        boolean isIPv4 = hostAddress.indexOf(':') < 0;
                         if (useIPv4) {
                             if (isIPv4) {
-                                return sAddr2;
+                                return hostAddress;
                             }
                         } else {
                             if (!isIPv4) {
                                 // Drops any zone suffix and upper-cases, e.g. fe80::1%wlan0
                                 // becomes FE80::1.
-                                int delim = sAddr2.indexOf('%');
-                                return delim < 0 ? sAddr2.toUpperCase() : sAddr2.substring(0, delim).toUpperCase();
+                                int delim = hostAddress.indexOf('%');
+                                return delim < 0 ? hostAddress.toUpperCase() : hostAddress.substring(0, delim).toUpperCase();
                             }
                         }
                     }

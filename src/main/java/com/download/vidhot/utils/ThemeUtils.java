@@ -28,7 +28,7 @@ public class ThemeUtils {
         if (actionBar != null && Config.coloredActionBar(activity, key)) {
             actionBar.setBackgroundDrawable(new ColorDrawable(color));
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);
         }
     }
