@@ -44,7 +44,7 @@ public class FragmentVideos extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_videos, container, false);
-        // Views must be bound before loadVideos and loadBanner, which use recyclerView,
+        // Views must be bound before loadVideos and showAdBanner, which use recyclerView,
         // viewBannerAd and bannerSmartAd.
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
@@ -72,9 +72,9 @@ public class FragmentVideos extends Fragment {
      * then passed to the interstitial ad call.
      */
     @Subscribe
-    public void onItemClick(DownloadedVideo videosDownloadedModel) {
+    public void onItemClick(DownloadedVideo video) {
         Intent intent = new Intent(getContext(), VideoPlayerActivity.class);
-        intent.putExtra("key_data_videos", videosDownloadedModel);
+        intent.putExtra("key_data_videos", video);
         getActivity().startActivity(intent);
         AdManager.showInterstitialAd(getContext(), AppConstants.currentAdNetwork, null, "", intent);
     }
@@ -83,10 +83,10 @@ public class FragmentVideos extends Fragment {
      * The list is read once, when the view is created; onResume does not reload it.
      */
     private void loadVideos() {
-        List<DownloadedVideo> arrayMusics = new DownloadedVideoLoader(getContext()).loadVideos();
+        List<DownloadedVideo> videos = new DownloadedVideoLoader(getContext()).loadVideos();
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ListVideoDownloadedAdapter(getActivity(), arrayMusics);
+        adapter = new ListVideoDownloadedAdapter(getActivity(), videos);
         recyclerView.setAdapter(adapter);
     }
 

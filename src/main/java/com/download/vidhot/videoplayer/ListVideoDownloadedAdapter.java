@@ -48,9 +48,9 @@ public class ListVideoDownloadedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second argument is the view type, not a position; every row uses the same layout.
+     * Every row uses the same layout, whatever its view type.
      */
-    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int pos) {
+    public ViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_video_downloaded, viewGroup, false));
     }
 
